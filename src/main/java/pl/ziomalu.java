@@ -13,6 +13,7 @@ import pl.obvara.EVENT_PlayerJoin;
 import pl.obvara.EVENT_RightClickToAnvil;
 import pl.obvara.Repair_Item_Tools_GUI.EVENT_GUI_CLICK_Repair;
 import pl.telvedor.MySQL;
+import pl.telvedor.SQL_API;
 import pl.telvedor.SQLGetter;
 
 public final class ziomalu extends JavaPlugin {
@@ -38,6 +39,7 @@ public final class ziomalu extends JavaPlugin {
             SQL = new MySQL(this);
             sdata = new SQLGetter(this);
             this.saveDefaultConfig();
+            new SQL_API(this).connectDatabase(SQL, sdata);
             Bukkit.getServer().getPluginManager().registerEvents(new EVENT_MineBlock_D_Pickaxe(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new EVENT_MOBKILL_D_Sword(), this);
             Bukkit.getServer().getPluginManager().registerEvents(new EVENT_PlayerJoin(), this);

@@ -52,7 +52,7 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
             //
             if(itemclass.equalsIgnoreCase("DPickaxe")) {
 
-                ItemStack item = new ItemStack(player.getItemInHand().getType());
+                ItemStack item = player.getItemInHand();
 
                 if (player.getItemInHand().getType().equals(Material.DIAMOND_PICKAXE)) {
 
@@ -93,7 +93,7 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
                     return;
                 }
 
-                ItemStack item = new ItemStack(player.getItemInHand().getType());
+                ItemStack item = player.getItemInHand();
                 ItemStack itemStack = player.getItemInHand();
 
                 if(itemStack.getDurability() >= player.getItemInHand().getType().getMaxDurability()) {
