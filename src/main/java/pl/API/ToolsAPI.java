@@ -7,6 +7,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -51,13 +52,12 @@ public class ToolsAPI {
             return;
         }
         meta.addEnchant(enchantment, level + 1, true);
-        List<String> names = type.equals("Sword")
-                ? Arrays.asList(ziomalu.EnchantmentsName.sharpness, ziomalu.EnchantmentsName.fireaspect, ziomalu.EnchantmentsName.looting,
-                        ziomalu.EnchantmentsName.unbreaking, ziomalu.EnchantmentsName.mending)
-                : Arrays.asList(ziomalu.EnchantmentsName.efficiency, ziomalu.EnchantmentsName.fortune, ziomalu.EnchantmentsName.silktauch,
-                        ziomalu.EnchantmentsName.unbreaking, ziomalu.EnchantmentsName.mending);
-        String name = names.get((type.equals("Sword") ? addEnchantmentsSword() : addEnchantmentsPickaxe()).indexOf(enchantment));
-        player.sendMessage(Utils.Chat(ziomalu.Tools.enchantAdd + name + " " + (level + 1)));
+        Map<Enchantment, String> names = Map.of(Enchantment.DIG_SPEED, ziomalu.EnchantmentsName.efficiency,
+                Enchantment.LOOT_BONUS_BLOCKS, ziomalu.EnchantmentsName.fortune, Enchantment.SILK_TOUCH, ziomalu.EnchantmentsName.silktauch,
+                Enchantment.DURABILITY, ziomalu.EnchantmentsName.unbreaking, Enchantment.MENDING, ziomalu.EnchantmentsName.mending,
+                Enchantment.DAMAGE_ALL, ziomalu.EnchantmentsName.sharpness, Enchantment.FIRE_ASPECT, ziomalu.EnchantmentsName.fireaspect,
+                Enchantment.LOOT_BONUS_MOBS, ziomalu.EnchantmentsName.looting);
+        player.sendMessage(Utils.Chat(ziomalu.Tools.enchantAdd + names.get(enchantment) + " " + (level + 1)));
     }
 
     // type is "Pickaxe" or "Sword"; the data is in MySQL when Mysql.enable is true, else in data.yml

@@ -47,8 +47,12 @@ public class SQLGetter {
         }
     }
 
+    private void set(UUID uuid, String column, String value) {
+        update("UPDATE toolslevels SET " + column + "=" + value + " WHERE UUID=?", uuid);
+    }
+
     private void add(UUID uuid, String column, int amount) {
-        update("UPDATE toolslevels SET " + column + "=" + column + "+" + amount + " WHERE UUID=?", uuid);
+        set(uuid, column, column + "+" + amount);
     }
 
     public int getDPickaxeBlockBreak(UUID uuid) { return get(uuid, "PICKAXE_BREAK"); }
@@ -56,7 +60,7 @@ public class SQLGetter {
     public int getDPickaxeLevel(UUID uuid) { return get(uuid, "PICKAXE_LVL"); }
     public int getDPickaxeUpgrades(UUID uuid) { return get(uuid, "PICKAXE_UPGRADES"); }
     public void addDPickaxeBlockBreak(UUID uuid, int amount) { add(uuid, "PICKAXE_BREAK", amount); }
-    public void removeDPickaxeBreakBlock(UUID uuid) { update("UPDATE toolslevels SET PICKAXE_BREAK=0 WHERE UUID=?", uuid); }
+    public void removeDPickaxeBreakBlock(UUID uuid) { set(uuid, "PICKAXE_BREAK", "0"); }
     public void addDPickaxeToNextLvl(UUID uuid, int amount) { add(uuid, "PICKAXE_TONEXTLVL", amount); }
     public void addDPickaxeLevel(UUID uuid, int amount) { add(uuid, "PICKAXE_LVL", amount); }
     public void addDPickaxeUpgrades(UUID uuid, int amount) { add(uuid, "PICKAXE_UPGRADES", amount); }
@@ -66,7 +70,7 @@ public class SQLGetter {
     public int getDSwordLevel(UUID uuid) { return get(uuid, "SWORD_LVL"); }
     public int getDSwordUpgrades(UUID uuid) { return get(uuid, "SWORD_UPGRADES"); }
     public void addDSwordMobKill(UUID uuid, int amount) { add(uuid, "SWORD_KILLS", amount); }
-    public void removeDSwordMobsKill(UUID uuid) { update("UPDATE toolslevels SET SWORD_KILLS=0 WHERE UUID=?", uuid); }
+    public void removeDSwordMobsKill(UUID uuid) { set(uuid, "SWORD_KILLS", "0"); }
     public void addDSwordToNextLvl(UUID uuid, int amount) { add(uuid, "SWORD_TONEXTLVL", amount); }
     public void addDSwordLevel(UUID uuid, int amount) { add(uuid, "SWORD_LVL", amount); }
     public void addDSwordUpgrades(UUID uuid, int amount) { add(uuid, "SWORD_UPGRADES", amount); }
