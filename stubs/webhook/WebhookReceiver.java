@@ -1,4 +1,4 @@
-// Stand-in for Discord's webhook endpoint (see README): prints each body posted to it.
+// Discord webhook stand-in (see README): prints each body posted to it.
 package webhook;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class WebhookReceiver {
 
-    /** Listens on localhost:port (0: any free port) and hands each body that arrives to bodies. */
+    /** Listens on localhost:port, 0 for any free port. */
     public static HttpServer start(int port, Consumer<String> bodies) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {

@@ -20,7 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import webhook.WebhookReceiver;
 
-// Each job through the plugin as the example server loads it; MySQL mode uses the server that .ci/run starts
+// Each job through the example server; MySQL mode uses the server that .ci/run starts
 class PluginTest {
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
     @TempDir
@@ -51,18 +51,19 @@ class PluginTest {
     @Test
     void onlyTheOwnersPickaxeLevelsUpAndNotOnDisabledBlocks() throws Exception {
         start(null);
-        run(1, "join Steve", "join Alex", "give Steve DIAMOND_PICKAXE", "break Steve STONE",
-                "give Steve DIAMOND_PICKAXE Alex", "break Steve STONE", "give Steve DIAMOND_PICKAXE Steve", "break Steve DIRT");
-        assertShows(run(99, "break Steve STONE", "hand Steve"), "Mined blocks» 99 / 100, LVL» 1, Upgrades» 0] {}");
-        assertShows(run(1, "break Steve STONE", "hand Steve"), "[Steve] sound BLOCK_ANVIL_USE", "[world] effect SMOKE",
-                "[Steve] Your tool reached level 2", "[Steve] Your tool got the enchantment ", "Mined blocks» 0 / 200, LVL» 2, Upgrades» 1] {");
+        // a display name coloured by another plugin
+        run(1, "join §cSteve", "join Alex", "give §cSteve DIAMOND_PICKAXE", "break §cSteve STONE",
+                "give §cSteve DIAMOND_PICKAXE Alex", "break §cSteve STONE", "give §cSteve DIAMOND_PICKAXE Steve", "break §cSteve DIRT");
+        assertShows(run(99, "break §cSteve STONE", "hand §cSteve"), "Mined blocks» 99 / 100, LVL» 1, Upgrades» 0] {}");
+        assertShows(run(1, "break §cSteve STONE", "hand §cSteve"), "sound BLOCK_ANVIL_USE", "[world] effect SMOKE",
+                "Your tool reached level 2", "Your tool got the enchantment ", "Mined blocks» 0 / 200, LVL» 2, Upgrades» 1] {");
     }
 
     @Test
     void ownersSwordLevelsUp() throws Exception {
         start(null);
-        run(1, "join Steve", "give Steve DIAMOND_SWORD Steve");
-        assertShows(run(50, "kill Steve ZOMBIE", "hand Steve"), "[Steve] Your tool reached level 2", "LVL» 2, Upgrades» 1] {");
+        run(1, "join §cSteve", "give §cSteve DIAMOND_SWORD Steve");
+        assertShows(run(50, "kill §cSteve ZOMBIE", "hand §cSteve"), "Your tool reached level 2", "LVL» 2, Upgrades» 1] {");
     }
 
     @Test
@@ -74,14 +75,17 @@ class PluginTest {
 
         plugin.data.getConfig().set(uuid("Steve") + ".Diamond.Pickaxe.Upgrades", 3);
         assertShows(run(1, "use Steve ANVIL", "click Steve 3", "hand Steve"),
-                "[Steve] opens Repair tools", "[Steve] Your tool has been repaired", "DIAMOND_PICKAXE damage 0", "Upgrades» 2]");
+                "[Steve] opens Repair tools", "[Steve] Your tool has been repaired", "hand DIAMOND_PICKAXE damage 0", "Upgrades» 2]");
+        assertShows(run(1, "use Steve ANVIL", "click Steve 3"), "This tool can't be repaired");
+        plugin.data.getConfig().set(uuid("Steve") + ".Diamond.Sword.Upgrades", 3);
+        assertShows(run(1, "give Steve DIAMOND_SWORD Steve", "use Steve ANVIL", "click Steve 5"), "This tool can't be repaired");
         assertShows(run(1, "cmd Steve tools fix", "tab Steve tools r"), "[Steve] Usage: /tools repair", "[Steve] tab [repair]");
     }
 
     @Test
     void renamingToAPlayersNameIsCancelled() throws Exception {
         start(null);
-        run(1, "join Steve", "join Alex", "give Steve DIAMOND_PICKAXE");
+        assertEquals("", run(1, "join Steve", "join Alex", "rename Alex Steve", "give Steve DIAMOND_PICKAXE"));
         assertShows(run(1, "rename Steve Alex's pick", "rename Steve my Steve", "hand Steve"), "DIAMOND_PICKAXE damage 0 \"null\"");
         assertShows(run(1, "rename Steve Shiny", "hand Steve"), "\"Shiny\"");
     }
@@ -97,7 +101,7 @@ class PluginTest {
         UUID uuid = uuid(name);
         assertEquals(List.of(0, 200, 1, 0, 100, 1), List.of(plugin.sdata.getDPickaxeBlockBreak(uuid), plugin.sdata.getDPickaxeToNextLvl(uuid),
                 plugin.sdata.getDPickaxeUpgrades(uuid), plugin.sdata.getDSwordMobsKill(uuid), plugin.sdata.getDSwordToNextLvl(uuid), plugin.sdata.getDSwordUpgrades(uuid)));
-        assertShows(run(1, "cmd " + name + " tools repair", "click " + name + " 5", "hand " + name), "Your tool has been repaired", "DIAMOND_SWORD damage 0");
+        assertShows(run(1, "cmd " + name + " tools repair", "click " + name + " 5", "hand " + name), "Your tool has been repaired", "hand DIAMOND_SWORD damage 0");
         assertEquals(0, plugin.sdata.getDSwordUpgrades(uuid));
     }
 

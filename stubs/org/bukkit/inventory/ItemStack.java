@@ -14,8 +14,9 @@ public class ItemStack {
 
     public short getDurability() { return durability; }
     public void setDurability(short durability) { this.durability = durability; }
-    public ItemMeta getItemMeta() { return meta; }
-    public void setItemMeta(ItemMeta meta) { this.meta = meta; }
+    // as in Bukkit, a meta holds the damage of when it was read
+    public ItemMeta getItemMeta() { meta.damage = durability; return meta; }
+    public void setItemMeta(ItemMeta meta) { durability = (this.meta = meta).damage; }
 
     @Override
     public String toString() { return type + " damage " + durability + " " + meta; }

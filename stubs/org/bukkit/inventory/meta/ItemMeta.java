@@ -9,6 +9,7 @@ public class ItemMeta {
     private String displayName;
     private List<String> lore;
     private final Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    public short damage;
 
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }

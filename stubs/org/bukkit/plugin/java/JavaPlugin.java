@@ -39,7 +39,6 @@ public abstract class JavaPlugin {
 
     public void saveDefaultConfig() { saveResource("config.yml", false); }
 
-    /** config.yml of the data folder, with the jar's config.yml as its defaults. */
     public YamlConfiguration getConfig() {
         if (config == null) {
             config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));

@@ -1,5 +1,4 @@
-// Minecraft server stand-in (see README): loads the plugin of plugin.yml, then turns each line
-// of standard input, ACTION PLAYER [ARGS], into what the server would call.
+// Minecraft server stand-in (see README): loads the plugin, then turns each line of standard input into what the server would call.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -60,7 +59,7 @@ public final class JavaPluginLoader {
             case "rename" -> {
                 ItemStack result = new ItemStack(hand.getType());
                 result.getItemMeta().setDisplayName(rest);
-                if (!call(new InventoryClickEvent(player, new AnvilInventory(), SlotType.RESULT, result))) hand.getItemMeta().setDisplayName(rest);
+                if (!call(new InventoryClickEvent(player, new AnvilInventory(), SlotType.RESULT, hand.getType() == Material.AIR ? null : result))) hand.getItemMeta().setDisplayName(rest);
             }
             case "cmd", "tab" -> {
                 String[] args = rest.split(" ");
@@ -86,7 +85,6 @@ public final class JavaPluginLoader {
     }
 
     public static void main(String[] args) throws IOException, ReflectiveOperationException {
-        System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
         load(new File("server"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

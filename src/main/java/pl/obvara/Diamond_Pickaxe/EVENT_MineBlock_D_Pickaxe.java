@@ -45,7 +45,7 @@ public class EVENT_MineBlock_D_Pickaxe implements Listener {
                 // Only the pickaxe named after its owner levels up
                 if (player.getItemInHand().getType() == Material.DIAMOND_PICKAXE
                         &&
-                        Utils.Chat(player.getDisplayName()).equalsIgnoreCase(ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName()))) {
+                        ChatColor.stripColor(Utils.Chat(player.getDisplayName())).equalsIgnoreCase(ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName()))) {
                     for (String matn : plugin.getConfig().getStringList("Tools.DisableLeveling.Pickaxe")) {
                         if (e.getBlock().getType() == Material.matchMaterial(matn)) {
                             return;

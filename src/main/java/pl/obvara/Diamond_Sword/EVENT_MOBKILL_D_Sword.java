@@ -48,7 +48,7 @@ public class EVENT_MOBKILL_D_Sword implements Listener {
         // Only the sword named after its owner levels up
         if (player.getItemInHand().getType().equals(Material.DIAMOND_SWORD)
                 &&
-                Utils.Chat(player.getDisplayName()).equalsIgnoreCase(ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName()))) {
+                ChatColor.stripColor(Utils.Chat(player.getDisplayName())).equalsIgnoreCase(ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName()))) {
             if(plugin.getConfig().getBoolean("Mysql.enable")){
 
                 if (!plugin.SQL.isConnected()) {

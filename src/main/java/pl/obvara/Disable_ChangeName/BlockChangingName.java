@@ -19,6 +19,8 @@ public class BlockChangingName implements Listener {
             return;
         if (event.getInventory().getType() != InventoryType.ANVIL)
             return;
+        if (event.getCurrentItem() == null || event.getCurrentItem().getItemMeta() == null)
+            return;
 
         //Check for offline players
         for(OfflinePlayer players : Bukkit.getOfflinePlayers()) {

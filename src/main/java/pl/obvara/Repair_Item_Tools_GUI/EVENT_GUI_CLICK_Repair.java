@@ -56,7 +56,7 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
 
                 if (player.getItemInHand().getType().equals(Material.DIAMOND_PICKAXE)) {
 
-                        if(player.getInventory().getItemInMainHand().getDurability() == player.getInventory().getItemInMainHand().getType().getMaxDurability()) {
+                        if(player.getInventory().getItemInMainHand().getDurability() == 0) {
                             player.closeInventory();
                             player.sendMessage(Utils.Chat(ziomalu.Tools.repair_failed));
                             return;
@@ -96,7 +96,7 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
                 ItemStack item = player.getItemInHand();
                 ItemStack itemStack = player.getItemInHand();
 
-                if(itemStack.getDurability() >= player.getItemInHand().getType().getMaxDurability()) {
+                if(itemStack.getDurability() == 0) {
                     player.closeInventory();
                     player.sendMessage(Utils.Chat(ziomalu.Tools.repair_failed));
                     return;
@@ -105,7 +105,6 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
                 api.removeUpgrades(player.getUniqueId(), "Sword", price);
 
                 ItemMeta meta = item.getItemMeta();
-                player.getInventory().getItemInHand().setDurability((short) 0);
 
                 ArrayList<String> lore = new ArrayList<>();
                 meta.setDisplayName(Utils.Chat("&4&l" + player.getDisplayName()));
@@ -117,6 +116,7 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
 
                 meta.setLore(lore);
                 item.setItemMeta(meta);
+                player.getInventory().getItemInHand().setDurability((short) 0);
 
                 player.sendMessage(Utils.Chat(ziomalu.Tools.repair_success));
                 player.closeInventory();
