@@ -9,7 +9,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -112,7 +111,7 @@ public class EVENT_MineBlock_D_Pickaxe implements Listener {
                     lore.add(Utils.Chat("&cLVL&7» &6" +  plugin.data.getConfig().getInt(uuid+".Diamond.Pickaxe.Lvl")));
                     lore.add(Utils.Chat(ziomalu.Tools.pickaxe_upgrades_available+ plugin.data.getConfig().getInt(uuid+".Diamond.Pickaxe.Upgrades") ));
                     meta.setLore(lore);
-                    toolsAPI.addEnchantments(player,(Enchantment) toolsAPI.addEnchantmentsPickaxe().
+                    toolsAPI.addEnchantments(player,toolsAPI.addEnchantmentsPickaxe().
                             get(new Random().nextInt(toolsAPI.addEnchantmentsPickaxe().size())),
                             meta,stack,"Pickaxe");
                     player.getItemInHand().setItemMeta(meta);

@@ -9,7 +9,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Material;
 import org.bukkit.Sound;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -104,7 +103,7 @@ public class EVENT_MOBKILL_D_Sword implements Listener {
                     lore.add(Utils.Chat("&cLVL&7» &6" + plugin.data.getConfig().getInt(uuid+".Diamond.Sword.Lvl")));
                     lore.add(Utils.Chat(ziomalu.Tools.upgrades_available + plugin.data.getConfig().getInt(uuid+".Diamond.Sword.Upgrades")));
                     meta.setLore(lore);
-                    toolsAPI.addEnchantments(player,(Enchantment) toolsAPI.addEnchantmentsSword().
+                    toolsAPI.addEnchantments(player,toolsAPI.addEnchantmentsSword().
                             get(new Random().nextInt(toolsAPI.addEnchantmentsSword().size())),
                             meta,stack,"Sword");
 
