@@ -94,9 +94,8 @@ public class EVENT_GUI_CLICK_Repair implements Listener {
                 }
 
                 ItemStack item = player.getItemInHand();
-                ItemStack itemStack = player.getItemInHand();
 
-                if(itemStack.getDurability() == 0) {
+                if(item.getDurability() == 0) {
                     player.closeInventory();
                     player.sendMessage(Utils.Chat(ziomalu.Tools.repair_failed));
                     return;
