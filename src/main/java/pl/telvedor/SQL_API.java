@@ -13,7 +13,6 @@ public class SQL_API {
         main = plugin;
     }
 
-    // 1. SET DATABASE
     public void setDatabase(String host, String port, String database, String username, String password) {
         host = main.getConfig().getString("Mysql.host");
         port = main.getConfig().getString("Mysql.port");
@@ -22,7 +21,6 @@ public class SQL_API {
         password = main.getConfig().getString("Mysql.password");
     }
 
-    // 2. CONNECT DATABASE
     public void connectDatabase(MySQL SQL, SQLGetter getter) {
         if(!main.getConfig().contains("Mysql.enable")) {
             main.getConfig().set("Mysql.enable", false);
