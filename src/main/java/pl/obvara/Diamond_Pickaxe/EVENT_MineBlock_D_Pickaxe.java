@@ -45,8 +45,8 @@ public class EVENT_MineBlock_D_Pickaxe implements Listener {
                 if (player.getItemInHand().getType() == Material.DIAMOND_PICKAXE
                         &&
                         ChatColor.stripColor(Utils.Chat(player.getDisplayName())).equalsIgnoreCase(ChatColor.stripColor(player.getItemInHand().getItemMeta().getDisplayName()))) {
-                    for (String matn : plugin.getConfig().getStringList("Tools.DisableLeveling.Pickaxe")) {
-                        if (e.getBlock().getType() == Material.matchMaterial(matn)) {
+                    for (String materialName : plugin.getConfig().getStringList("Tools.DisableLeveling.Pickaxe")) {
+                        if (e.getBlock().getType() == Material.matchMaterial(materialName)) {
                             return;
                         }
                     }
